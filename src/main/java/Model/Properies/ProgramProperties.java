@@ -77,6 +77,7 @@ public class ProgramProperties extends Properties {
                 LocationTransform.getInstance().updateLastObject();
                 StringHolder frameText = new StringHolder("FrameText");
                 LocationTransform.getInstance().addItem(frameText, "ProgramPropertiesCreateFileFailFrameText");
+                LocationTransform.getInstance().updateLastObject();
                 JOptionPane.showMessageDialog(null, message.getText(), frameText.getText(), JOptionPane.ERROR_MESSAGE);
             }
         }

@@ -1,0 +1,9 @@
+package Model.Print;
+
+import java.awt.print.Book;
+
+/**
+ * Die Seiten eines Ausdrucks; append(Printable, PageFormat, int) kommt von Book.
+ */
+public class MyPageable extends Book {
+}
