@@ -8,37 +8,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-import javax.swing.JFrame;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class AdresseTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private JFrame frame = new JFrame();
-    private MainPanel panel;
-
-    @Before
-    public void startPanel() throws Exception {
-        ProgramProperties.getInstance().setProperty("Language", "0");
-        ProgramProperties.getInstance().setProperty("LastOpeningPath", folder.getRoot().getPath());
-        panel = GuiTestHelper.start(frame);
-    }
-
-    @After
-    public void closeFrame() {
-        frame.dispose();
-    }
+public class AdresseTest extends PanelTestBase {
 
     /** Opens the address dialog of the menu entry, checks what it shows and enters the new address */
     private void enter(String command, String[] shown, String[] entered) throws Exception {

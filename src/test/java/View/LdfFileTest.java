@@ -3,7 +3,6 @@ package View;
 import Model.Charts.JChartPanel;
 import Model.Language.LocationTransform;
 import Model.Messung;
-import Model.Properies.ProgramProperties;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -11,38 +10,15 @@ import java.nio.file.Files;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class LdfFileTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private JFrame frame = new JFrame();
-    private MainPanel panel;
-
-    @Before
-    public void startPanel() throws Exception {
-        ProgramProperties.getInstance().setProperty("Language", "0");
-        ProgramProperties.getInstance().setProperty("LastOpeningPath", folder.getRoot().getPath());
-        panel = GuiTestHelper.start(frame);
-    }
-
-    @After
-    public void closeFrame() {
-        frame.dispose();
-    }
+public class LdfFileTest extends PanelTestBase {
 
     private void open(File file) throws Exception {
         GuiTestHelper.click(panel, "openAction");

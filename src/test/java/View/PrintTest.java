@@ -4,7 +4,6 @@ import Model.Properies.ProgramProperties;
 
 import java.awt.Component;
 
-import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -16,18 +15,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class PrintTest {
+public class PrintTest extends PanelTestBase {
 
     @Test
     public void printPreviewShowsAddressesChartsAndTableOnOnePage() throws Exception {
         ProgramProperties properties = ProgramProperties.getInstance();
-        properties.setProperty("Language", "0");
         properties.setProperty("ServiceAdressCompany", "Service GmbH");
         properties.setProperty("ServiceAdressPlace", "Berlin");
         properties.setProperty("ServiceAdressStreet", "Werkstr. 5");
         properties.remove("ServiceAdressPlz");
-        JFrame frame = new JFrame();
-        MainPanel panel = GuiTestHelper.start(frame);
         GuiTestHelper.show(panel).setKundenFirma("Kunde AG");
 
         GuiTestHelper.click(panel, "printAction");
@@ -46,6 +42,5 @@ public class PrintTest {
         assertTrue("coherence bars", drawn.contains("rgb(0,0,255)"));
         GuiTestHelper.press(preview, "Schlie\u00dfen");
         assertFalse(preview.isDisplayable());
-        frame.dispose();
     }
 }
