@@ -77,6 +77,8 @@ public class SerialTest {
         Process korrelator = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/geraet/KorrelatorSimulator.java", device,
                 "120", "5", "3", "3", "600", "1024", "12.12.26", "09:30", "1:7:1380:120.5", "5:11:1100:80").inheritIO().start();
         Messung messung = received.poll(30, TimeUnit.SECONDS);
+        // after each record the connection reopens itself; close it once that is through
+        Thread.sleep(1000);
         connection.closeConnection();
         assertEquals(0, korrelator.waitFor());
         assertNotNull(messung);
