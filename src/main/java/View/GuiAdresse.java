@@ -73,12 +73,10 @@ public class GuiAdresse extends JDialog implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         if (e.getSource() == btOk) {
             if (kundenAdresse) {
-                if (adresse != null) {
-                    adresse.setKundenFirma(firmaField.getText());
-                    adresse.setKundenStrasse(strasseField.getText());
-                    adresse.setKundenPlz(plzField.getText());
-                    adresse.setKundenOrt(ortField.getText());
-                }
+                adresse.setKundenFirma(firmaField.getText());
+                adresse.setKundenStrasse(strasseField.getText());
+                adresse.setKundenPlz(plzField.getText());
+                adresse.setKundenOrt(ortField.getText());
             } else {
                 ProgramProperties properties = ProgramProperties.getInstance();
                 properties.setProperty(SERVICE_KEYS[0], firmaField.getText());
