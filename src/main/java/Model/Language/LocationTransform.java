@@ -79,9 +79,7 @@ public class LocationTransform {
 
     /** Setzt den Text des zuletzt registrierten Eintrags */
     public synchronized void updateLastObject() {
-        if (lastItem != null) {
-            setText(lastItem, items.get(lastItem));
-        }
+        setText(lastItem, items.get(lastItem));
     }
 
     private void setText(Object item, String key) {
