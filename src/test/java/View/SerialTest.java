@@ -12,6 +12,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.Semaphore;
@@ -70,6 +73,7 @@ public class SerialTest {
                 received.add(eventObject.getMessung());
             }
         };
+        Set<Thread> earlier = senders();
         SerialIOConnection connection = new SerialIOConnection(new SerialParametersLokal300());
         connection.setSerialEventInterface(panel);
         connection.openConnection();
@@ -82,6 +86,11 @@ public class SerialTest {
         connection.closeConnection();
         assertEquals(0, korrelator.waitFor());
         assertNotNull(messung);
+        // no init sender of this connection goes on after the close
+        Thread.sleep(1000);
+        Set<Thread> left = senders();
+        left.removeAll(earlier);
+        assertTrue(left.toString(), left.isEmpty());
 
         assertEquals(2, messung.getTeilstuecke());
         assertEquals("Stahl", messung.getMaterialName(0));
@@ -107,6 +116,19 @@ public class SerialTest {
         assertEquals("67,30 ms", info[2][3]);
         assertEquals("149,49 m", info[3][1]);
         assertTrue(GuiTestHelper.menuItem(panel, "customerASdress").isEnabled());
+    }
+
+    /** Threads that run the init sender of a SerialIOConnection */
+    private static Set<Thread> senders() {
+        Set<Thread> senders = new HashSet<Thread>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith(SerialIOConnection.class.getName() + "$")) {
+                    senders.add(thread.getKey());
+                }
+            }
+        }
+        return senders;
     }
 
     /** Counts each 200 205 206 207 that the program sends to the device end */

@@ -96,8 +96,11 @@ public class SerialIOConnection implements SerialIoPortEventListener {
         if(sPort!=null&&sPort.isOpen()){
             try{
                 // Pending output is drained before close so written bytes are not dropped;
-                // IOExceptions during close are swallowed.
+                // IOExceptions during close are swallowed, and a failed drain still closes.
                 sPort.txDrain();
+            }catch(IOException ex){
+            }
+            try{
                 sPort.close();
             }catch(IOException ex){
             }
@@ -270,8 +273,8 @@ public class SerialIOConnection implements SerialIoPortEventListener {
     
     /**
      * Reopening the port drops any data still waiting. The loop below then sends four init bytes
-     * every 100 ms or more until pushFlag turns false. Nothing in this class clears pushFlag
-     * except writeData, which sets it back to true.
+     * every 100 ms or more until pushFlag turns false or the reader of this opening has stopped,
+     * that is until the port is closed or reopened.
      */
     public void initPrinting(){
         if(isOpen()){
@@ -290,8 +293,9 @@ public class SerialIOConnection implements SerialIoPortEventListener {
         
         if(isOpen()){
             pushFlag=true;
-            // Each call starts another sending thread. An earlier one keeps running while pushFlag
-            // stays true.
+            // Each call starts another sending thread. An earlier one ends with the reader it was
+            // started with.
+            final SerialIoReaderThread reader=bufferReader;
             final Thread runThread=new Thread(
                     new Runnable(){
                         public void run(){
@@ -299,7 +303,7 @@ public class SerialIOConnection implements SerialIoPortEventListener {
                             //write init data
                             
                             byte[] b={(byte)200,(byte)205,(byte)206,(byte)207};
-                            while(pushFlag){
+                            while(pushFlag&&reader.isAlive()){
                                 try{
                                     writeData(b);
                                 }catch(IOException ex){
