@@ -65,14 +65,15 @@ public class InfoPanel extends JPanel
     {
         super(isDoubleBuffered);
 
-        // A failure in jbInit is only logged, so the panel can be left partly built with some
-        // fields still null; getInfoData would then throw when it reads those labels.
+        // A failure in jbInit is logged and the panel is built again without a Messung, so no
+        // label field is left null for getInfoData.
         try {
             jbInit(messung);
         }catch(Exception ex)
         {
             if(ProgramProperties.getInstance().getLogger() != null)
                 ProgramProperties.getInstance().getLogger().log(Level.ALL,"InfoPanel InfoPanel Methode",ex);
+            setMessung(null);
         }
     }
 
@@ -84,6 +85,7 @@ public class InfoPanel extends JPanel
         {
             if(ProgramProperties.getInstance().getLogger() != null)
                 ProgramProperties.getInstance().getLogger().log(Level.ALL,"InfoPanel InfoPanel Methode",ex);
+            setMessung(null);
         }
     }
 
@@ -534,7 +536,7 @@ public class InfoPanel extends JPanel
 
     /**
      * Rebuilds the whole panel for a new Messung, or for null, which shows empty values. If the
-     * rebuild fails, the panel is cleared again, so a failure leaves an empty panel instead of a
+     * rebuild fails, the panel is rebuilt for null, so a failure leaves an empty panel instead of a
      * half-built one.
      */
     public void setMessung(Messung messung)
@@ -544,7 +546,7 @@ public class InfoPanel extends JPanel
             jbInit(messung);
         }catch(Exception ex)
         {
-            clear();
+            setMessung(null);
 
             if(ProgramProperties.getInstance().getLogger() != null)
                 ProgramProperties.getInstance().getLogger().log(Level.ALL,"InfoPanel setMessung Methode",ex);
