@@ -74,10 +74,10 @@ public class Messung implements Messwerte,KundenAdresse{
 
 
 	/**
-	 * Values at or above the table length give an empty string. The text gets the suffix " Hz".
+	 * Values outside the table give an empty string. The text gets the suffix " Hz".
 	 */
 	public void setTiefpassFilter(int tiefpassFilterIndex) {
-		if(tiefpassFilterIndex<Messwerte.TIEFPAESSE.length)
+		if(tiefpassFilterIndex<Messwerte.TIEFPAESSE.length && tiefpassFilterIndex > -1)
 			this.tiefpassFilter = Messwerte.TIEFPAESSE[tiefpassFilterIndex] + " Hz";
 		else
 			this.tiefpassFilter = "";
@@ -90,7 +90,7 @@ public class Messung implements Messwerte,KundenAdresse{
 
 
 	public void setHochpassFilter(int hochpassFilterIndex) {
-		if(hochpassFilterIndex<Messwerte.HOCHPAESSE.length)
+		if(hochpassFilterIndex<Messwerte.HOCHPAESSE.length && hochpassFilterIndex > -1)
 			this.hochpassFilter = Messwerte.HOCHPAESSE[hochpassFilterIndex] + " Hz";
 		else
 			this.hochpassFilter = "";
@@ -191,7 +191,7 @@ public class Messung implements Messwerte,KundenAdresse{
 	
 	
 	public void setZeitFenster(int posIndex) {
-		if(posIndex < Messwerte.ZEITFENSTER.length)
+		if(posIndex < Messwerte.ZEITFENSTER.length && posIndex > -1)
 			this.zeitFenster = Messwerte.ZEITFENSTER[posIndex] + " ms";
 		else
 			zeitFenster ="";
@@ -219,7 +219,7 @@ public class Messung implements Messwerte,KundenAdresse{
 	}
 	
 	public void setErfassungsZeit(int posIndex) {
-		if(posIndex < Messwerte.ERFASSUNGSZEITEN.length)
+		if(posIndex < Messwerte.ERFASSUNGSZEITEN.length && posIndex > -1)
 			this.erfassungsZeit = Messwerte.ERFASSUNGSZEITEN[posIndex] + " s";
 		else
 			erfassungsZeit = "";
@@ -787,8 +787,8 @@ public class Messung implements Messwerte,KundenAdresse{
 	/**
 	 * The time difference comes from maxLine and the acquisition time. Example: maxLine 509 gives
 	 * help = 510. With erfassungsZeit "2 s", tp = 2*510/2040 = 0.5, and the return value is
-	 * 0.5*2000 = 1000. When erfassT exceeds Tges/2, tp is replaced by Tges or -Tges, keeping the
-	 * sign.
+	 * 0.5*2000 = 1000. When that exceeds Tges, tp is limited so that the return value is Tges or
+	 * -Tges, keeping the sign.
 	 */
 	public float getDeltaT() {
 		String schall = getSchallgeschwindigkeiten(0);
@@ -815,12 +815,12 @@ public class Messung implements Messwerte,KundenAdresse{
 			// This equals 1019 - maxLine. It is positive below line 1019 and negative above it.
 			int help = (maxLine+1-1020)*-1;
 			float tp = erfassT*help/2040;
-			if(erfassT > Tges/2) {
+			if(Math.abs(tp)*1000*2 > Tges) {
 				if(tp < 0) {
-					tp = -1*Tges;
+					tp = -1*Tges/2000;
 				}
 				else {
-					tp = Tges;
+					tp = Tges/2000;
 				}
 			}
 			// The return value is always 2000 times tp.
