@@ -230,16 +230,14 @@ public class MainPanel extends JPanel implements ActionListener,SerialEventInter
 				}
 				String path=fc.getSelectedFile().getPath();
 				File inputFile=new File(path);
-				try {
-					BufferedReader inStream = new BufferedReader(
+				try (BufferedReader inStream = new BufferedReader(
 							new InputStreamReader(
 									new FileInputStream(inputFile),"UTF8"
 							)
-					);
+					)) {
 					// Only the first line is read. Saving writes getAsciInfo() as a single write
 					// with no line separator added.
 					String s=inStream.readLine();
-					inStream.close();
 					
 					Messung tempMessung=new Messung();
 					tempMessung.setAsciInfo(s);
@@ -302,14 +300,12 @@ public class MainPanel extends JPanel implements ActionListener,SerialEventInter
 					path=path+".ldf";
 				}
 				File outputFile=new File(path);
-				try {
-					BufferedWriter outStream = new BufferedWriter(
+				try (BufferedWriter outStream = new BufferedWriter(
 							new OutputStreamWriter(
 									new FileOutputStream(outputFile),"UTF8"
 							)
-					);
+					)) {
 					outStream.write(messung.getAsciInfo());
-					outStream.close();
 				} catch (IOException ex1) {
 					String temp= LocationTransform.getInstance().getLangKey("IOExceptionSaveFile");
 					JOptionPane.showMessageDialog(null,temp,"",JOptionPane.ERROR_MESSAGE);

@@ -112,9 +112,8 @@ public class JarManifestReader extends JPanel implements ActionListener {
     private void getJarInfos(){
         String classDir = System.getProperty("java.class.path");
         if (classDir != null) {
-            // The class path is split only on ";", the Windows separator; on other systems the
-            // whole path becomes one token.
-            StringTokenizer tok = new StringTokenizer(classDir, ";");
+            // The class path is split on the system's separator, ";" on Windows and ":" elsewhere.
+            StringTokenizer tok = new StringTokenizer(classDir, File.pathSeparator);
             int tokenCount = tok.countTokens();//wenn 1 oder 0 sind die Packete eigentlich in einer jar, bei Entwicklertool Vaterklasse mit ; von deren Pfad getrennt
             while (tok.hasMoreTokens()) {
                 String path = tok.nextToken();
@@ -165,43 +164,40 @@ public class JarManifestReader extends JPanel implements ActionListener {
         if (file==null){
             return;
         }
-        JarFile jarfile = new JarFile(file);
-        if (jarfile!=null&&jarfile.getManifest()!=null){            
-            Manifest manifest = jarfile.getManifest();    
-            Attributes map = manifest.getMainAttributes();                                
-            Iterator<Object> iter = map.keySet().iterator();                                
-            JarInfo jarInfo = new JarInfo(file);                            
-            while (iter.hasNext()) {
-                Object object = iter.next();                                
-                String key = object.toString();                                                                                                                                                        
-                String value = map.get(object).toString();                                                                
-                jarInfo.add(key+": "+value);
-            }                            
-            DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode)tree.getModel().getRoot();
-            // Folder nodes are matched by folder name only, so jars in different folders with the
-            // same name share one node.
-            CategoryTreeNode tempNode = new CategoryTreeNode(file.getParentFile().getName());            
-            if (!this.treeNodes.contains(tempNode)) {
-                this.treeNodes.add(tempNode);                
-                rootNode.add(tempNode);
-            } else {
-                int index = this.treeNodes.indexOf(tempNode);
-                // The node already in the list is reused so its counter and children stay
-                // together.
-                tempNode = this.treeNodes.get(index);                
-            }                                           
-            DefaultMutableTreeNode chiledNode = new DefaultMutableTreeNode(jarInfo);
-            Enumeration<String> elements = jarInfo.getInfo().elements();
-            while (elements.hasMoreElements()) {
-                chiledNode.add(new DefaultMutableTreeNode(elements.nextElement()));
-            }            
-            tempNode.add(chiledNode);                            
+        // The jar is closed also when reading the manifest throws.
+        try (JarFile jarfile = new JarFile(file)) {
+            if (jarfile!=null&&jarfile.getManifest()!=null){            
+                Manifest manifest = jarfile.getManifest();    
+                Attributes map = manifest.getMainAttributes();                                
+                Iterator<Object> iter = map.keySet().iterator();                                
+                JarInfo jarInfo = new JarInfo(file);                            
+                while (iter.hasNext()) {
+                    Object object = iter.next();                                
+                    String key = object.toString();                                                                                                                                                        
+                    String value = map.get(object).toString();                                                                
+                    jarInfo.add(key+": "+value);
+                }                            
+                DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode)tree.getModel().getRoot();
+                // Folder nodes are matched by folder name only, so jars in different folders with the
+                // same name share one node.
+                CategoryTreeNode tempNode = new CategoryTreeNode(file.getParentFile().getName());            
+                if (!this.treeNodes.contains(tempNode)) {
+                    this.treeNodes.add(tempNode);                
+                    rootNode.add(tempNode);
+                } else {
+                    int index = this.treeNodes.indexOf(tempNode);
+                    // The node already in the list is reused so its counter and children stay
+                    // together.
+                    tempNode = this.treeNodes.get(index);                
+                }                                           
+                DefaultMutableTreeNode chiledNode = new DefaultMutableTreeNode(jarInfo);
+                Enumeration<String> elements = jarInfo.getInfo().elements();
+                while (elements.hasMoreElements()) {
+                    chiledNode.add(new DefaultMutableTreeNode(elements.nextElement()));
+                }            
+                tempNode.add(chiledNode);                            
+            }
         }
-        if (jarfile!=null){
-            // The jar is not closed when reading the manifest throws, because the exception goes
-            // straight to the caller.
-            jarfile.close();
-        }                
     }
     
     /**
