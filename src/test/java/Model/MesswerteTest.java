@@ -11,7 +11,7 @@ public class MesswerteTest {
         for (int row = 0; row < Messwerte.SCHALLGESCHWINDIGKEITEN.length; row++) {
             for (int diameter = 1; diameter < Messwerte.DURCHMESSER.length; diameter++) {
                 int speed = Messwerte.SCHALLGESCHWINDIGKEITEN[row][diameter];
-                assertTrue(Messwerte.HOCHPAESSE[row] + " Hz, " + Messwerte.DURCHMESSER[diameter] + " mm: " + speed,
+                assertTrue(Messwerte.MATERIAL_NAMEN_LANG_KEYS[row] + ", " + Messwerte.DURCHMESSER[diameter] + " mm: " + speed,
                         speed <= Messwerte.SCHALLGESCHWINDIGKEITEN[row][diameter - 1]);
             }
         }
