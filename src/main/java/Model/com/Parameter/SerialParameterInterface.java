@@ -6,7 +6,7 @@ package Model.com.Parameter;
  */
 public interface SerialParameterInterface {
     
-    //Set ist f√ºr die Einstellung von Werten gedacht
+    //Set ist für die Einstellung von Werten gedacht
     public void setPortName(String portName);
     
     public void setBaudRate(int baudRate);
