@@ -60,7 +60,7 @@ public class InfoPanel extends JPanel
      * rows from it, so after clear() they return "---" rows while the header labels still hold
      * their last text.
      */
-    private Messung tmpMessung;
+    private Messung messung;
     public InfoPanel(boolean isDoubleBuffered,Messung messung)
     {
         super(isDoubleBuffered);
@@ -104,7 +104,7 @@ public class InfoPanel extends JPanel
         else
             fon = new Font(fon.getFamily(),Font.BOLD,12);
 
-        tmpMessung = messung;
+        this.messung = messung;
         setLayout(new BorderLayout());
         setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         infoPan = new JPanel(new GridBagLayout());
@@ -154,15 +154,15 @@ public class InfoPanel extends JPanel
 
         // The same Messung is read for the whole block, so a getter that throws here leaves the
         // rest of the value labels null and skips adding anything to the panel.
-        if(tmpMessung != null)
+        if(messung != null)
         {
-            String temp = tmpMessung.getTiefpassFilter();
+            String temp = messung.getTiefpassFilter();
             tpValueLable = new JLabel(temp);
 
-            temp = tmpMessung.getHochpassFilter();
+            temp = messung.getHochpassFilter();
             hpValueLable   = new JLabel(temp);
 
-            Date date = tmpMessung.getMessDatum();
+            Date date = messung.getMessDatum();
             // MEDIUM date and time formats follow the JVM default locale, while formatFloat uses
             // the locale from LocationTransform, so dates and numbers can be shown in different
             // locales.
@@ -172,14 +172,14 @@ public class InfoPanel extends JPanel
             f = DateFormat.getTimeInstance(DateFormat.MEDIUM);
             messZeitValueLabel  = new JLabel(f.format(date));
 
-            zeitfensterValueLable = new JLabel(tmpMessung.getZeitFenster());
+            zeitfensterValueLable = new JLabel(messung.getZeitFenster());
             // getDeltaT is passed into both distance getters, so the delay and the two distances
             // shown always come from the same delta value. Example: a delta of 12.5 prints as
             // "12,50 ms" under a German locale.
-            deltaTValueLabel      = new JLabel(formatFloat(tmpMessung.getDeltaT(),2) + " ms");
+            deltaTValueLabel      = new JLabel(formatFloat(messung.getDeltaT(),2) + " ms");
 
-            wegAValueLabel = new JLabel(formatFloat(tmpMessung.getLeckVonA(tmpMessung.getDeltaT()),2) + " m");
-            wegBValueLabel = new JLabel(formatFloat(tmpMessung.getLeckVonB(tmpMessung.getDeltaT()),2) + " m");
+            wegAValueLabel = new JLabel(formatFloat(messung.getLeckVonA(messung.getDeltaT()),2) + " m");
+            wegBValueLabel = new JLabel(formatFloat(messung.getLeckVonB(messung.getDeltaT()),2) + " m");
         }
         else
         {
@@ -365,12 +365,12 @@ public class InfoPanel extends JPanel
             // four places.
             for(int i = 0;i < 4;i++)
             {
-                String matName = tmpMessung.getMaterialName(i);
+                String matName = messung.getMaterialName(i);
                 pipeMatValueLabel = new JLabel(matName);
 
-                String durch  = tmpMessung.getDurchmesser(i);
-                String length = tmpMessung.getLaengen(i);
-                String schall = tmpMessung.getSchallgeschwindigkeiten(i);
+                String durch  = messung.getDurchmesser(i);
+                String length = messung.getLaengen(i);
+                String schall = messung.getSchallgeschwindigkeiten(i);
 
                 int bottemInsert = 0;
                 // Only the last row gets 15 bottom inset, so the space below the table appears
@@ -561,7 +561,7 @@ public class InfoPanel extends JPanel
      */
     public void clear()
     {
-        tmpMessung = null;
+        messung = null;
         removeAll();
         updateUI();
     }
@@ -611,17 +611,17 @@ public class InfoPanel extends JPanel
 
                           };
 
-        if(tmpMessung != null)
+        if(messung != null)
         {
             for(int i = 0;i < 4;i++)
             {
                 // Copies the raw getter values even when the material name is empty. The printed
                 // row then shows those values, not the "---" the panel displays for an unused
                 // pipe.
-                rows[6+i][0] = tmpMessung.getMaterialName(i);
-                rows[6+i][1] = tmpMessung.getDurchmesser(i);
-                rows[6+i][2] = tmpMessung.getLaengen(i);
-                rows[6+i][3] = tmpMessung.getSchallgeschwindigkeiten(i);
+                rows[6+i][0] = messung.getMaterialName(i);
+                rows[6+i][1] = messung.getDurchmesser(i);
+                rows[6+i][2] = messung.getLaengen(i);
+                rows[6+i][3] = messung.getSchallgeschwindigkeiten(i);
             }
         }
 
@@ -658,14 +658,14 @@ public class InfoPanel extends JPanel
                                              {"---","---","---","---"}
                                            };
 
-                         if(tmpMessung != null)
+                         if(messung != null)
                          {
                              for(int i = 0;i < 4;i++)
                              {
-                                 rows[6+i][0] = tmpMessung.getMaterialName(i);
-                                 rows[6+i][1] = tmpMessung.getDurchmesser(i);
-                                 rows[6+i][2] = tmpMessung.getLaengen(i);
-                                 rows[6+i][3] = tmpMessung.getSchallgeschwindigkeiten(i);
+                                 rows[6+i][0] = messung.getMaterialName(i);
+                                 rows[6+i][1] = messung.getDurchmesser(i);
+                                 rows[6+i][2] = messung.getLaengen(i);
+                                 rows[6+i][3] = messung.getSchallgeschwindigkeiten(i);
                              }
                          }
 
