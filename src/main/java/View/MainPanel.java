@@ -47,7 +47,7 @@ import javax.swing.SwingUtilities;
 public class MainPanel extends JPanel implements ActionListener,SerialEventInterface{
 	private MenueBar menueBar;
 	private JFrame owner;
-	private SerialIOConnection connectionTwo;
+	private SerialIOConnection connection;
 	private JChartPanel chartPanel;
 	private InfoPanel infoPanel;
 	private Messung messung;
@@ -423,21 +423,21 @@ public class MainPanel extends JPanel implements ActionListener,SerialEventInter
 	 * previous port held.
 	 */
 	private void startSerialConnection(){
-		if(connectionTwo!=null && connectionTwo.isOpen()){
-			connectionTwo.closeConnection();
+		if(connection!=null && connection.isOpen()){
+			connection.closeConnection();
 		}
 		try {			
 			SerialParametersLokal300 parameter=new SerialParametersLokal300();
-			connectionTwo=new SerialIOConnection(parameter);
-			connectionTwo.setSerialEventInterface(this);
-			connectionTwo.openConnection();
-			connectionTwo.initPrinting();
+			connection=new SerialIOConnection(parameter);
+			connection.setSerialEventInterface(this);
+			connection.openConnection();
+			connection.initPrinting();
 			} 
 		catch (SerialConnectionException ex) {
 			// If opening or initPrinting fails, a connection that did open is closed again before
 			// the error is shown.
-			if(connectionTwo!=null && connectionTwo.isOpen()){
-				connectionTwo.closeConnection();
+			if(connection!=null && connection.isOpen()){
+				connection.closeConnection();
 			}
 			showSerialException(ex);
 		} 
@@ -525,8 +525,8 @@ public class MainPanel extends JPanel implements ActionListener,SerialEventInter
 			}	
 		}
 		finally{
-			if(connectionTwo!= null && connectionTwo.isOpen()){
-				connectionTwo.closeConnection();
+			if(connection!= null && connection.isOpen()){
+				connection.closeConnection();
 			}
 			this.removeAll();
 			if(menueBar!=null){menueBar.removeAll();}
