@@ -24,7 +24,7 @@ public class SerialIOConnection implements SerialIoPortEventListener {
     
     private Object bufferMutex;
     
-    private SerialEventInterface eventObject;
+    private SerialEventInterface eventInterface;
     
     private boolean pushFlag;
     
@@ -263,10 +263,10 @@ public class SerialIOConnection implements SerialIoPortEventListener {
             
             
         }
-        if(eventObject!=null){
+        if(eventInterface!=null){
             // After each event the connection is reopened and the init loop starts again.
             // dataBuffer is read outside the lock here.
-            eventObject.sereialEventRecived(new Lokal300EventObject(this, dataBuffer.toString()));
+            eventInterface.sereialEventRecived(new Lokal300EventObject(this, dataBuffer.toString()));
             initPrinting();
         }
     }    
@@ -284,8 +284,8 @@ public class SerialIOConnection implements SerialIoPortEventListener {
                     
                     openConnection();
                 }catch(SerialConnectionException ex){
-                    if(eventObject!=null){
-                        eventObject.fireSerialConnectionException(ex);
+                    if(eventInterface!=null){
+                        eventInterface.fireSerialConnectionException(ex);
                     }
                 }
             }
@@ -307,15 +307,15 @@ public class SerialIOConnection implements SerialIoPortEventListener {
                                 try{
                                     writeData(b);
                                 }catch(IOException ex){
-                                    if(eventObject!=null){
-                                        eventObject.fireIOException(ex);
+                                    if(eventInterface!=null){
+                                        eventInterface.fireIOException(ex);
                                     }
                                     return;
                                 }
                                 try{Thread.sleep(100);
                                 }catch(InterruptedException ex){
-                                    if(eventObject!=null){
-                                        eventObject.fireIOException(new IOException(ex.getMessage()));
+                                    if(eventInterface!=null){
+                                        eventInterface.fireIOException(new IOException(ex.getMessage()));
                                     }
                                     return;
                                 }
@@ -331,11 +331,11 @@ public class SerialIOConnection implements SerialIoPortEventListener {
         
     }
     public void setSerialEventInterface(SerialEventInterface eventInterface){
-        eventObject=eventInterface;
+        this.eventInterface=eventInterface;
     }
     
     public SerialEventInterface getSerialEventInterface(){
-        return eventObject;
+        return eventInterface;
     }
     
 }
