@@ -126,8 +126,7 @@ public class Messung implements Messwerte,KundenAdresse{
 	public void setMaterialName(int materialNameIndex, int posIndex) {
 		if(materialNameIndex<Messwerte.MATERIAL_NAMEN_LANG_KEYS.length && materialNameIndex > -1) {
 			String matKey = Messwerte.MATERIAL_NAMEN_LANG_KEYS[materialNameIndex];
-			String temp = LocationTransform.getInstance().getLangKey(matKey);
-			materialName[posIndex] = temp;
+			materialName[posIndex] = LocationTransform.getInstance().getLangKey(matKey);
 		}
 		else {
 			materialName[posIndex] = "";
@@ -257,8 +256,7 @@ public class Messung implements Messwerte,KundenAdresse{
 	 */
 	public void setSchallgeschwindigkeiten(int schallgeschwindigkeitenIndex, int matIndex, int posIndex) {
 			if(schallgeschwindigkeitenIndex > -1) {
-				String temp = Messwerte.SCHALLGESCHWINDIGKEITEN[matIndex][schallgeschwindigkeitenIndex] + " m/s";
-				schallgeschwindigkeiten[posIndex] = temp;
+				schallgeschwindigkeiten[posIndex] = Messwerte.SCHALLGESCHWINDIGKEITEN[matIndex][schallgeschwindigkeitenIndex] + " m/s";
 			}
 			else {
 				schallgeschwindigkeiten[posIndex] = "";
@@ -599,26 +597,22 @@ public class Messung implements Messwerte,KundenAdresse{
 						
 						p = 0;
 						p = s.indexOf( "|" );
-						String kunTemp = s.substring( 0, p );
-						this.kundenFirma = kunTemp;
+						this.kundenFirma = s.substring( 0, p );
 						s = s.substring( p + 1, s.length() );
 						
 						p = 0;
 						p = s.indexOf( "|" );
-						kunTemp = s.substring( 0, p );
-						this.kundenStrasse = kunTemp;
+						this.kundenStrasse = s.substring( 0, p );
 						s = s.substring( p + 1, s.length() );
 						
 						p = 0;
 						p = s.indexOf( "|" );
-						kunTemp = s.substring( 0, p );
-						this.kundenPlz = kunTemp;
+						this.kundenPlz = s.substring( 0, p );
 						s = s.substring( p + 1, s.length() );
 						
 						p = 0;
 						p = s.indexOf( "|" );
-						kunTemp = s.substring( 0, p );
-						this.kundenOrt = kunTemp;
+						this.kundenOrt = s.substring( 0, p );
 					}
 				}
 			}

@@ -156,11 +156,9 @@ public class InfoPanel extends JPanel
         // rest of the value labels null and skips adding anything to the panel.
         if(messung != null)
         {
-            String temp = messung.getTiefpassFilter();
-            tpValueLable = new JLabel(temp);
+            tpValueLable = new JLabel(messung.getTiefpassFilter());
 
-            temp = messung.getHochpassFilter();
-            hpValueLable   = new JLabel(temp);
+            hpValueLable   = new JLabel(messung.getHochpassFilter());
 
             Date date = messung.getMessDatum();
             // MEDIUM date and time formats follow the JVM default locale, while formatFloat uses

@@ -353,14 +353,10 @@ public class MainPanel extends JPanel implements ActionListener,SerialEventInter
 	 */
 	private void loadKundenAdressForPrint(PrintStrings printStrings) {
 		if(messung!=null && printStrings!=null){
-			String tmp=messung.getKundenFirma();
-			printStrings.setAnFirma(tmp);
-			tmp=messung.getKundenStrasse();
-			printStrings.setAnStrasse(tmp);
-			tmp=messung.getKundenPlz();
-			printStrings.setAnPlz(tmp);
-			tmp=messung.getKundenOrt();
-			printStrings.setAnOrt(tmp);
+			printStrings.setAnFirma(messung.getKundenFirma());
+			printStrings.setAnStrasse(messung.getKundenStrasse());
+			printStrings.setAnPlz(messung.getKundenPlz());
+			printStrings.setAnOrt(messung.getKundenOrt());
 		}
 		else{
 			printStrings.setAnFirma("");

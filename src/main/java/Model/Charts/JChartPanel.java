@@ -144,14 +144,13 @@ public class JChartPanel extends JPanel
      */
     public void setChart(Messung messung)
     {
-        Messung tmpMess = messung;
         // Clearing first removes the previous pair of panels. Without it the 2x1 grid would gain
         // extra rows on every call.
         clear();
         //Korelations Diagramm
-        IntervalXYDataset dataset = createDataSet(tmpMess.getKorrelation());
+        IntervalXYDataset dataset = createDataSet(messung.getKorrelation());
         chartKor = createChart(dataset,new Color(35,140,14),PAINT_KORRELATION);
-        double tempMax = getMaxFromCorrelation(tmpMess);
+        double tempMax = getMaxFromCorrelation(messung);
         // tempMax is a bar index, not a time. It is -1 without correlation data and 0 when no bar
         // is positive, so both skip the marker. The limit 170 matches the minimum domain width of
         // the correlation chart.
@@ -159,7 +158,7 @@ public class JChartPanel extends JPanel
         {
             // The marker sits at the peak bar, but its label shows the measured delta T with two
             // decimals in the current locale, e.g. 3.5 becomes "3.50 ms" or "3,50 ms".
-            float delt = tmpMess.getDeltaT();
+            float delt = messung.getDeltaT();
             NumberFormat numberFormat = NumberFormat.getInstance(LocationTransform.getInstance().getCurrentLocal());
             numberFormat.setMinimumFractionDigits(2);
             numberFormat.setMaximumFractionDigits(2);
@@ -169,12 +168,12 @@ public class JChartPanel extends JPanel
         // popup that translateChartPopupMenu expects.
         chartPanelKor = new ChartPanel(chartKor,false,false,false,true,true);
         
-        IntervalXYDataset dataset2 = createDataSet(tmpMess.getKohaerenz());
+        IntervalXYDataset dataset2 = createDataSet(messung.getKohaerenz());
         chartKoh = createChart(dataset2,Color.BLUE,PAINT_KOHAERENZ);
         // Filter strings such as "400 Hz" become a bar position on the coherence axis, here 14.5.
         // A string that is not an integer after removing " Hz" throws NumberFormatException.
-        paintDigFilter(chartKoh,computeTiefpass(tmpMess),tmpMess.getTiefpassFilter(),JChartPanel.PAINT_KOH_TIEFPASS);
-        paintDigFilter(chartKoh,computeHochpass(tmpMess),tmpMess.getHochpassFilter(),JChartPanel.PAINT_KOH_HOCHPASS);
+        paintDigFilter(chartKoh,computeTiefpass(messung),messung.getTiefpassFilter(),JChartPanel.PAINT_KOH_TIEFPASS);
+        paintDigFilter(chartKoh,computeHochpass(messung),messung.getHochpassFilter(),JChartPanel.PAINT_KOH_HOCHPASS);
        
         chartPanelKoh = new ChartPanel(chartKoh,false,false,false,true,true);
         

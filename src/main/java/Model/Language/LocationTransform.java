@@ -48,9 +48,8 @@ public class LocationTransform {
      */
     public synchronized void setLanguage(int index) {
         // ohne Rueckfall auf die Sprache der JVM, sonst kaeme Deutsch unter einer englischen JVM englisch
-        ResourceBundle newBundle = ResourceBundle.getBundle(BUNDLE_NAME, LOCALES[index],
+        bundle = ResourceBundle.getBundle(BUNDLE_NAME, LOCALES[index],
                 ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_PROPERTIES));
-        bundle = newBundle;
         currentLocal = LOCALES[index];
         for (Map.Entry<Object, String> entry : items.entrySet()) {
             setText(entry.getKey(), entry.getValue());

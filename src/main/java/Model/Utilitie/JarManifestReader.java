@@ -144,8 +144,7 @@ public class JarManifestReader extends JPanel implements ActionListener {
                     if (!jarFiles.isEmpty()) {
                         for (int i=0;i<jarFiles.size();i++) {                        
                             try {
-                                File tmp = jarFiles.get(i);
-                                addJarNodeToTree(tmp);
+                                addJarNodeToTree(jarFiles.get(i));
                             } catch (Exception e) {                                    
                                ProgramProperties.getInstance().loggException("getJarInfos getJarInfos Methode",e );                                   
                             }                        

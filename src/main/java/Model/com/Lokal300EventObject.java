@@ -65,8 +65,7 @@ public class Lokal300EventObject {
             tempMessung.setKorrelation(korDaten);
             byte[] kohDaten = new byte[64];
             for (int i=0;i<64;i++){
-              byte tmp = (byte)s.charAt(182+i);
-              kohDaten[i] = tmp;
+              kohDaten[i] = (byte)s.charAt(182+i);
             }
             tempMessung.setKohaerenz(kohDaten);
             //-------------------------------
@@ -104,7 +103,7 @@ public class Lokal300EventObject {
                 if (i<matAnzahl){
                     // The stored material number starts at 1 and is turned into a zero-based
                     // index.
-                    int tmpIndex = (int)s.charAt(277+i)-1;                    
+                    int tmpIndex = s.charAt(277+i)-1;                    
                     tempMessung.setMaterialName(tmpIndex, i);
                 }else{
                     tempMessung.setMaterialName("", i);
@@ -134,7 +133,7 @@ public class Lokal300EventObject {
             for (int i=0;i<4;i++){
                 if (i<matAnzahl){
                     int lvor = (s.charAt(299+i*3)<<8) + (s.charAt(300+i*3)&0xFF);
-                    double lnach = (double)s.charAt(301+i*3);
+                    double lnach = s.charAt(301+i*3);
                     // Length is a 16-bit whole part plus hundredths, for example whole 12 and
                     // fraction 5 give 12.05.
                     double l = lvor+(lnach/100);

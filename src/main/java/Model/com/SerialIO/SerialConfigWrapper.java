@@ -40,31 +40,16 @@ public class SerialConfigWrapper {
         
         if(params != null){
             
-            String port = params.getPortName();
-        
-            SerialConfig conf = new SerialConfig(port);
+            SerialConfig conf = new SerialConfig(params.getPortName());
 
-            int baud = params.getBaudRate();
-            baud = wrappBautrate(baud);
-            conf.setBitRate(baud);
-
-            int data = params.getDatabits();
-            data = wrappDatabits(data);
-            conf.setDataBits(data);
-
-            int stop = params.getStopbits();
-            stop = wrappStopbits(stop);
-            conf.setStopBits(stop);
-
-            int pari = params.getParity();
-            pari = wrappParity(pari);
-            conf.setParity(pari);
+            conf.setBitRate(wrappBautrate(params.getBaudRate()));
+            conf.setDataBits(wrappDatabits(params.getDatabits()));
+            conf.setStopBits(wrappStopbits(params.getStopbits()));
+            conf.setParity(wrappParity(params.getParity()));
 
             // Only the outgoing flow control is used for the handshake; the incoming value is
             // ignored.
-            int flow = params.getFlowControlOut();
-            flow = wrappFlowControl(flow);
-            conf.setHandshake(flow);
+            conf.setHandshake(wrappFlowControl(params.getFlowControlOut()));
 
             return conf;
         }

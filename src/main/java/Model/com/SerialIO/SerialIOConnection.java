@@ -34,8 +34,7 @@ public class SerialIOConnection implements SerialIoPortEventListener {
      */
     public SerialIOConnection(String comPortName) {
         
-        String devName=comPortName;
-        serCfg=new SerialConfig(devName);
+        serCfg=new SerialConfig(comPortName);
         // These are table indices, not raw values: 7 is 9600 baud and 3 is 8 data bits, as in
         // SerialConfigWrapper.
         serCfg.setBitRate(7);
