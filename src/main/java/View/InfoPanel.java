@@ -535,7 +535,7 @@ public class InfoPanel extends JPanel
     /**
      * Rebuilds the whole panel for a new Messung, or for null, which shows empty values. If the
      * rebuild fails, the panel is rebuilt for null, so a failure leaves an empty panel instead of a
-     * half-built one.
+     * half-built one. If even that fails, the panel is cleared.
      */
     public void setMessung(Messung messung)
     {
@@ -544,7 +544,10 @@ public class InfoPanel extends JPanel
             jbInit(messung);
         }catch(Exception ex)
         {
-            setMessung(null);
+            if(messung != null)
+                setMessung(null);
+            else
+                clear();
 
             if(ProgramProperties.getInstance().getLogger() != null)
                 ProgramProperties.getInstance().getLogger().log(Level.ALL,"InfoPanel setMessung Methode",ex);
